@@ -1,0 +1,37 @@
+package com.lanverix.realtimemonitor.rmi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
+
+import com.lanverix.realtimemonitor.core.RealTimeDaemonTest;
+import com.lanverix.realtimemonitor.core.RealTimeMonitor;
+import com.lanverix.realtimemonitor.core.RecordingProcess;
+import com.lanverix.rmi.interfaces.RealTimeMonitorInterface;
+
+import java.rmi.registry.LocateRegistry;
+import java.util.Arrays;
+
+import org.junit.Test;
+
+public class RealTimeStreamerTest {
+
+	@Test
+	public void remoteClientPausesAndResumesTheMonitor() throws Exception {
+		RealTimeMonitor monitor = RealTimeMonitor.getInstance();
+		monitor.startProcessing();
+		// the processor idles in PAUSE once started; pausing it while it runs would block this call
+		Thread processor = RealTimeDaemonTest.thread("processor");
+		while (processor.getState() != Thread.State.WAITING)
+			Thread.sleep(10);
+		RealTimeMonitorInterface remote = (RealTimeMonitorInterface) LocateRegistry.getRegistry("127.0.0.1", 1099).lookup("RMIService2");
+
+		remote.pauseMonitor();
+		remote.resumeMonitor();
+		String entry = RecordingProcess.entry("10.1.2.3", "resumed");
+		monitor.pushLogs("col", new Object[] {entry});
+
+		RecordingProcess.awaitEntries(1);
+		assertEquals(Arrays.asList("col|0|" + entry), RecordingProcess.entries);
+		assertThrows(UnsupportedOperationException.class, remote::reloadAllDevices);
+	}
+}
