@@ -8,10 +8,10 @@ import org.junit.Test;
 public class RealTimeDaemonServiceWrapperTest {
 
 	@Test
-	public void serviceStartStopsAtTheEvaluationCheck() {
+	public void serviceStartStopsAtTheEvaluationCheck() throws Exception {
 		RealTimeDaemonServiceWrapper service = new RealTimeDaemonServiceWrapper();
 		assertNull(service.start(new String[0]));
-		assertNull(RealTimeDaemonTest.thread("processor"));
+		assertNull(RealTimeDaemonTest.idleProcessor());
 		assertEquals(3, service.stop(3));
 	}
 }

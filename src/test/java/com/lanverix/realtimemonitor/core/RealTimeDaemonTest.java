@@ -6,17 +6,26 @@ import org.junit.Test;
 
 public class RealTimeDaemonTest {
 
-	public static Thread thread(String kind) {
+	/**
+	 * Waits until every processor thread idles in pause, since a stop, pause or push before that
+	 * races its start, and returns one of them, or null when there is none.
+	 */
+	public static Thread idleProcessor() throws InterruptedException {
+		Thread processor = null;
 		for (Thread t : Thread.getAllStackTraces().keySet())
-			if (t instanceof RealTimeProcessor ? kind.equals("processor") : t.getName().startsWith(kind))
-				return t;
-		return null;
+			if (t instanceof RealTimeProcessor)
+				for (processor = t; t.getState() != Thread.State.WAITING;)
+					Thread.sleep(10);
+		return processor;
 	}
 
 	@Test
 	public void stopTerminatesTheProcessorAndCancelsTheSyslogReader() throws Exception {
 		RealTimeMonitor.getInstance().startProcessing();
-		Thread processor = thread("processor"), reader = thread("Timer-");
+		Thread processor = idleProcessor(), reader = null;
+		for (Thread t : Thread.getAllStackTraces().keySet())
+			if (t.getName().startsWith("Timer-"))
+				reader = t;
 
 		new RealTimeDaemon().stop();
 

@@ -25,7 +25,8 @@ public class RealTimeMonitorTest {
 	}
 
 	@Before
-	public void clear() {
+	public void clear() throws InterruptedException {
+		RealTimeDaemonTest.idleProcessor();
 		RecordingProcess.entries.clear();
 	}
 

@@ -19,14 +19,12 @@ public class RealTimeStreamerTest {
 	public void remoteClientPausesAndResumesTheMonitor() throws Exception {
 		RealTimeMonitor monitor = RealTimeMonitor.getInstance();
 		monitor.startProcessing();
-		// the processor idles in PAUSE once started; pausing it while it runs would block this call
-		Thread processor = RealTimeDaemonTest.thread("processor");
-		while (processor.getState() != Thread.State.WAITING)
-			Thread.sleep(10);
+		RealTimeDaemonTest.idleProcessor();
 		RealTimeMonitorInterface remote = (RealTimeMonitorInterface) LocateRegistry.getRegistry("127.0.0.1", 1099).lookup("RMIService2");
 
 		remote.pauseMonitor();
 		remote.resumeMonitor();
+		RealTimeDaemonTest.idleProcessor();
 		String entry = RecordingProcess.entry("10.1.2.3", "resumed");
 		monitor.pushLogs("col", new Object[] {entry});
 
