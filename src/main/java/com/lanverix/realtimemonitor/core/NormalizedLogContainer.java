@@ -27,7 +27,7 @@ public final class NormalizedLogContainer {
 	 * Adding a batch for a column that already has one replaces the held batch.
 	 */
 	public synchronized void addToBuffer(String masterDataColumn, Object[] buf) {
-		checkBufferLimit(buf);
+		buf = checkBufferLimit(buf);
 		
 		if (buf!=null){
 			Logger.getLogger(NormalizedLogContainer.class).debug("Object size to RTM ["+ masterDataColumn +", " + buf.length + "]");
@@ -55,7 +55,7 @@ public final class NormalizedLogContainer {
 	 * Removes and returns exactly one column's batch, or null when nothing is held; the processor
 	 * keeps calling this until it gets null.
 	 */
-	public HashMap<String,Object[]> getDataFromBuffer(){
+	public synchronized HashMap<String,Object[]> getDataFromBuffer(){
 		
 		synchronized (buffer)
 		{
@@ -74,7 +74,7 @@ public final class NormalizedLogContainer {
 		}
 	}
 	
-	public synchronized void checkBufferLimit(Object[] buf){				
+	public synchronized Object[] checkBufferLimit(Object[] buf){				
 		if (buf.length  > RealTimeConstant.NORMALIZED_LOG_CONTAINER_SIZE)
 			buf = null;
 		else
@@ -95,6 +95,7 @@ public final class NormalizedLogContainer {
 				}
 			}
 		}
+		return buf;
 	}
 	
 	private String getFirstBufferKey() 

@@ -80,6 +80,8 @@ public final class RealTimeMonitor {
 	
 	public final void startProcessing()
 	{
+		if (timer == null)
+			scheduleSyslogReader();
 		runProcessor();
 	}
 	
@@ -97,13 +99,16 @@ public final class RealTimeMonitor {
 	}
 	
 	/**
-	 * The new processor reloads the process classes and starts as TERMINATE, so runProcessor
-	 * starts its thread.
+	 * The old processor is terminated. The new one reloads the process classes and starts as
+	 * TERMINATE, so runProcessor starts its thread.
 	 */
 	public final void resetProcessor()
 	{
 		if(processor != null)
+		{
+			terminateProcessor();
 			processor = null;
+		}
 		
 		processor = new RealTimeProcessor();
 		runProcessor();	
@@ -145,15 +150,20 @@ public final class RealTimeMonitor {
 		}
 	}
 	
-	private void runProcessor()
+	private synchronized void runProcessor()
 	{
 		Logger.getLogger(RealTimeMonitor.class).debug("runRealTimeProcess, current status = " + 
 				(processor.getStatus() == 0 ? "RUN" : (processor.getStatus() == 1 ? "PAUSE" : "TERMINATE")));
 		
-		// A fresh processor reports TERMINATE, so the first push starts its thread. Later pushes
-		// only wake it.
+		// A fresh processor reports TERMINATE, so the first push starts its thread, and a
+		// terminated one is replaced first. Later pushes only wake it.
 		if (processor.getStatus() == RealTimeProcessor.TERMINATE)
+		{
+			if (processor.getState() != Thread.State.NEW)
+				processor = new RealTimeProcessor();
+			processor.setStatus(RealTimeProcessor.RUN);
 			processor.start();
+		}
 		else if (processor.getStatus() == RealTimeProcessor.PAUSE)
 			processor.wakeUp();
 		else if (processor.getStatus() == RealTimeProcessor.RUN)

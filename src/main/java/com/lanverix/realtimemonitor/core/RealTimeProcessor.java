@@ -11,7 +11,7 @@ import java.util.HashMap;
 
 /**
  * Worker thread that drains NormalizedLogContainer and hands each entry to every loaded Process.
- * Status 0 is RUN, 1 is PAUSE and 2 is TERMINATE. A new instance is TERMINATE until run begins.
+ * Status 0 is RUN, 1 is PAUSE and 2 is TERMINATE. A new instance is TERMINATE until it is started.
  */
 public final class RealTimeProcessor extends Thread {
 
@@ -92,8 +92,8 @@ public final class RealTimeProcessor extends Thread {
 	}
 
 	/**
-	 * Sets PAUSE, then blocks on this object's monitor. Once TERMINATE is set it returns at once,
-	 * which lets the run loop exit.
+	 * Sets PAUSE, then blocks on this object's monitor unless the container holds logs. Once
+	 * TERMINATE is set it returns at once, which lets the run loop exit.
 	 */
 	public void pause() {
 		try {
@@ -101,7 +101,8 @@ public final class RealTimeProcessor extends Thread {
 				setStatus(PAUSE);
 
 				synchronized (this) {
-					wait();
+					if (getStatus() != TERMINATE && NormalizedLogContainer.buffer.isEmpty())
+						wait();
 				}
 			}
 
@@ -150,7 +151,7 @@ public final class RealTimeProcessor extends Thread {
 	
 	/**
 	 * Each configured class name gives one instance, taken from its static getInstance. A null
-	 * result leaves that slot null.
+	 * result leaves that slot null, and dispatch skips it.
 	 */
 	private void loadProcesses()
 	{
@@ -205,7 +206,7 @@ public final class RealTimeProcessor extends Thread {
 							{
 								// Only entries with 34 fields and a valid source IP are dispatched
 								String [] tmp = ((String)logEntries[i]).split( "<@LRD@>");
-								if (tmp.length == 34 && GeneralUtil.isValidIP(tmp[0]))
+								if (processes[j] != null && tmp.length == 34 && GeneralUtil.isValidIP(tmp[0]))
 									processes[j].processEntry(key, offset, ((String)logEntries[i]));
 							}
 								

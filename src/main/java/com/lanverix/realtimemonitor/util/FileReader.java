@@ -42,7 +42,7 @@ public class FileReader {
         // Lines read before an IOException are still returned.
         ArrayList lines = new ArrayList();
         try {
-            while ((currentLine = reader.readLine()) != null) {
+            while (reader != null && (currentLine = reader.readLine()) != null) {
                 lines.add(currentLine);
             }
 

@@ -6,11 +6,17 @@ import static org.junit.Assert.assertNull;
 
 import com.lanverix.realtimemonitor.constant.RealTimeConstant;
 
+import org.junit.Before;
 import org.junit.Test;
 
 public class NormalizedLogContainerTest {
 
 	private final NormalizedLogContainer container = NormalizedLogContainer.getInstance();
+
+	@Before
+	public void clear() {
+		NormalizedLogContainer.buffer.clear();
+	}
 
 	@Test
 	public void holdsOneBatchPerColumnAndHandsEachOutOnce() {
@@ -22,12 +28,12 @@ public class NormalizedLogContainerTest {
 	}
 
 	@Test
-	public void aHeldTotalOverTheLimitDropsAllHeldBatches() {
+	public void aBatchOverTheLimitOrReachingItWithTheHeldOnesIsTurnedAway() {
 		RealTimeConstant.NORMALIZED_LOG_CONTAINER_SIZE = 5;
-		container.addToBuffer("a", new Object[] {"1", "2", "3"});
-		container.addToBuffer("b", new Object[] {"4", "5", "6"});
-		container.addToBuffer("c", new Object[] {"7"});
-		assertEquals(1, container.getCurrentBufferSize());
-		assertArrayEquals(new Object[] {"7"}, container.getDataFromBuffer().get("c"));
+		container.addToBuffer("a", new Object[] {"1", "2", "3", "4", "5", "6"});
+		container.addToBuffer("b", new Object[] {"1", "2", "3"});
+		container.addToBuffer("c", new Object[] {"4", "5"});
+		container.addToBuffer("d", new Object[] {"6"});
+		assertEquals(4, container.getCurrentBufferSize());
 	}
 }

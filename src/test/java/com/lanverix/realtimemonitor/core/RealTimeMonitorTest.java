@@ -38,15 +38,21 @@ public class RealTimeMonitorTest {
 		assertEquals(Arrays.asList(RecordingProcess.class.getName()), Arrays.asList(RealTimeConstant.PROCESS_CLASS_NAMES));
 	}
 
-	@Test
-	public void entryOfTheSyslogFileOfTheLastSecondReachesTheProcess() throws Exception {
+	/** Writes the entry as the converter's file of the next second, and returns its column. */
+	public static String writeSyslogFile(String entry) throws Exception {
 		long due = System.currentTimeMillis() + 1000;
 		String column = FileNameUtil.getCurrentFolderName(due)[0] + File.separator
 				+ FileNameUtil.generateCurrentFilename(due) + FileNameUtil.IN_PROGRESS_NORMALIZED_SYSLOG_FILE_EXTENSION;
 		File file = new File(FileNameUtil.NORMALIZED_SYSLOG_OUTPUT_PATH + column);
 		file.getParentFile().mkdirs();
-		String entry = RecordingProcess.entry("10.0.0.1", "file");
 		Files.write(file.toPath(), (entry + FileNameUtil.LINE_SEPARATOR).getBytes(StandardCharsets.UTF_8));
+		return column;
+	}
+
+	@Test
+	public void entryOfTheSyslogFileOfTheLastSecondReachesTheProcess() throws Exception {
+		String entry = RecordingProcess.entry("10.0.0.1", "file");
+		String column = writeSyslogFile(entry);
 
 		RecordingProcess.awaitEntries(1);
 		assertEquals(Arrays.asList(column + "|0|" + entry), RecordingProcess.entries);

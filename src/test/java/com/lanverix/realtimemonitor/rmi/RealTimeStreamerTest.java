@@ -3,6 +3,7 @@ package com.lanverix.realtimemonitor.rmi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 
+import com.lanverix.realtimemonitor.constant.RealTimeConstant;
 import com.lanverix.realtimemonitor.core.RealTimeDaemonTest;
 import com.lanverix.realtimemonitor.core.RealTimeMonitor;
 import com.lanverix.realtimemonitor.core.RecordingProcess;
@@ -22,6 +23,8 @@ public class RealTimeStreamerTest {
 		RealTimeDaemonTest.idleProcessor();
 		RealTimeMonitorInterface remote = (RealTimeMonitorInterface) LocateRegistry.getRegistry("127.0.0.1", 1099).lookup("RMIService2");
 
+		// Resume reloads the processes: one that cannot be loaded, then the recording one.
+		RealTimeConstant.PROCESS_CLASS_NAMES = new String[] {"com.lanverix.process.Missing", RecordingProcess.class.getName()};
 		remote.pauseMonitor();
 		remote.resumeMonitor();
 		RealTimeDaemonTest.idleProcessor();
