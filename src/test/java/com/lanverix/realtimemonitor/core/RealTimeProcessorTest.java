@@ -19,11 +19,12 @@ public class RealTimeProcessorTest {
 		for (int i = 1; i <= 20000; i++) {
 			for (long wait = System.nanoTime() + (i % 200) * 50; System.nanoTime() < wait;)
 				Thread.onSpinWait();
+			RecordingProcess.entries.clear();
 			NormalizedLogContainer.getInstance().addToBuffer("col", new Object[] {entry});
 			processor.wakeUp();
-			for (long due = System.currentTimeMillis() + 2000; RecordingProcess.entries.size() < i && System.currentTimeMillis() < due;)
+			for (long due = System.currentTimeMillis() + 2000; RecordingProcess.entries.isEmpty() && System.currentTimeMillis() < due;)
 				Thread.onSpinWait();
-			assertEquals(i, RecordingProcess.entries.size());
+			assertEquals(1, RecordingProcess.entries.size());
 		}
 	}
 }
