@@ -153,7 +153,7 @@ public final class RealTimeMonitor {
 	private synchronized void runProcessor()
 	{
 		Logger.getLogger(RealTimeMonitor.class).debug("runRealTimeProcess, current status = " + 
-				(processor.getStatus() == 0 ? "RUN" : (processor.getStatus() == 1 ? "PAUSE" : "TERMINATE")));
+				(processor.getStatus() == RealTimeProcessor.RUN ? "RUN" : (processor.getStatus() == RealTimeProcessor.PAUSE ? "PAUSE" : "TERMINATE")));
 		
 		// A fresh processor reports TERMINATE, so the first push starts its thread, and a
 		// terminated one is replaced first. Later pushes only wake it.

@@ -71,7 +71,7 @@ public final class RealTimeProcessor extends Thread {
 		}
 
 		Logger.getLogger(RealTimeProcessor.class).debug("Stopped successfully , Current Status:" + 
-				(getStatus() == 0 ? "RUN" : (getStatus() == 1 ? "PAUSE" : "TERMINATE")));
+				(getStatus() == RUN ? "RUN" : (getStatus() == PAUSE ? "PAUSE" : "TERMINATE")));
 	}
 
 	private void init() {
@@ -119,7 +119,7 @@ public final class RealTimeProcessor extends Thread {
 		try {
 			if (getStatus() == PAUSE) {
 				Logger.getLogger(RealTimeProcessor.class).debug("To set TERMINATE , Current Status:" + 
-						(getStatus() == 0 ? "RUN" : (getStatus() == 1 ? "PAUSE" : "TERMINATE")));
+						(getStatus() == RUN ? "RUN" : (getStatus() == PAUSE ? "PAUSE" : "TERMINATE")));
 				
 				setStatus(TERMINATE);
 
@@ -130,7 +130,7 @@ public final class RealTimeProcessor extends Thread {
 			else if (getStatus() == RUN)
 			{
 				Logger.getLogger(RealTimeProcessor.class).debug("To set TERMINATE , Current Status:" + 
-						(getStatus() == 0 ? "RUN" : (getStatus() == 1 ? "PAUSE" : "TERMINATE")));
+						(getStatus() == RUN ? "RUN" : (getStatus() == PAUSE ? "PAUSE" : "TERMINATE")));
 				
 				setStatus(TERMINATE);
 			}
