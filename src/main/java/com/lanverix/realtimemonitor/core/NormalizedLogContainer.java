@@ -45,7 +45,7 @@ public final class NormalizedLogContainer {
 			key = (String) (keys.next());
 			// Counts entries across all held batches, not columns; e.g. batches of 3 and 5 entries
 			// give 8.
-			size += ((Object[])buffer.get(key)).length;
+			size += buffer.get(key).length;
 		}
 		
 		return size;

@@ -24,10 +24,7 @@ public final class NormalizedLogFIFOContainer {
 	}
 	
 	public final synchronized Object[] dequeue() {
-		
-		Object[] o = (Object[]) queue.poll();
-		
-		return o;
+		return (Object[]) queue.poll();
 	}
 	
 	/**

@@ -36,9 +36,6 @@ public final class RealTimeProcessor extends Thread {
 		long startTime = 0L;
 		long endTime = 0L;
 
-		startTime = System.currentTimeMillis();
-		endTime = System.currentTimeMillis();
-
 		setStatus(RUN);
 
 		Logger.getLogger(RealTimeProcessor.class).info("Started successfully");
@@ -181,7 +178,6 @@ public final class RealTimeProcessor extends Thread {
 	private void dispatchLogs(HashMap<String, Object[]> logBatch)
 	{
 		Object[] logEntries = null;
-		String column = "";
 		int offset = 0, totalOffset = 0, i=0;
 		
 		if (processes != null)
@@ -200,9 +196,8 @@ public final class RealTimeProcessor extends Thread {
 						if (i==0)
 							offset = totalOffset;
 						
-						int j=0;
 						try {	
-							for (j=0; j < processes.length; j++)
+							for (int j=0; j < processes.length; j++)
 							{
 								// Only entries with 34 fields and a valid source IP are dispatched
 								String [] tmp = ((String)logEntries[i]).split( "<@LRD@>");
