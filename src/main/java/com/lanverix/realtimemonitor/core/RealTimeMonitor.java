@@ -142,10 +142,10 @@ public final class RealTimeMonitor {
 	/**
 	 * Null or empty batches are ignored, so the processor is only woken when there is data.
 	 */
-	public final void pushLogs(String column, Object[] normalizedLocgBatch) {		
-		if (normalizedLocgBatch != null && normalizedLocgBatch.length > 0)
+	public final void pushLogs(String column, Object[] normalizedLogBatch) {		
+		if (normalizedLogBatch != null && normalizedLogBatch.length > 0)
 		{
-			logContainer.addToBuffer(column, normalizedLocgBatch);
+			logContainer.addToBuffer(column, normalizedLogBatch);
 			runProcessor();	
 		}
 	}

@@ -200,8 +200,8 @@ public final class RealTimeProcessor extends Thread {
 							for (int j=0; j < processes.length; j++)
 							{
 								// Only entries with 34 fields and a valid source IP are dispatched
-								String [] tmp = ((String)logEntries[i]).split( "<@LRD@>");
-								if (processes[j] != null && tmp.length == 34 && GeneralUtil.isValidIP(tmp[0]))
+								String [] fields = ((String)logEntries[i]).split( "<@LRD@>");
+								if (processes[j] != null && fields.length == 34 && GeneralUtil.isValidIP(fields[0]))
 									processes[j].processEntry(key, offset, ((String)logEntries[i]));
 							}
 								
